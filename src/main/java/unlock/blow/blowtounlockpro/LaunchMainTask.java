@@ -1,0 +1,21 @@
+package unlock.blow.blowtounlockpro;
+
+import android.content.Intent;
+
+class LaunchMainTask implements Runnable
+{
+    final AirUnlock activity;
+
+    LaunchMainTask(AirUnlock a)
+    {
+        activity = a;
+    }
+
+    public void run()
+    {
+        Intent mainIntent = new Intent(activity, MainActivity.class);
+        activity.startActivity(mainIntent);
+        // Finishing the splash keeps Back from returning to it.
+        activity.finish();
+    }
+}
