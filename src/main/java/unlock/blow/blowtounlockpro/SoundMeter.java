@@ -26,14 +26,18 @@ public class SoundMeter
             try
             {
                 recorder.prepare();
+                recorder.start();
             } catch (IllegalStateException e)
             {
                 e.printStackTrace();
+                recorder.release();
+                recorder = null;
             } catch (IOException e)
             {
                 e.printStackTrace();
+                recorder.release();
+                recorder = null;
             }
-            recorder.start();
             level = 0;
         }
 

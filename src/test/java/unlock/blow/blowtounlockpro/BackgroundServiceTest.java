@@ -26,16 +26,41 @@ import org.robolectric.shadows.ShadowPowerManager;
 @Config(shadows = BackgroundServiceTest.ShadowMicrophone.class)
 public class BackgroundServiceTest
 {
-    /** Stands in for the device's microphone: the peak it hears, and how often it is read. */
+    /** Stands in for the device's microphone, which starts and is read only once prepared. */
     @Implements(MediaRecorder.class)
     public static class ShadowMicrophone extends ShadowMediaRecorder
     {
         static int peak;
         static int reads;
+        static boolean denied;
+
+        @Implementation
+        protected void prepare()
+        {
+            if (denied)
+            {
+                throw new IllegalStateException("prepare failed");
+            }
+            super.prepare();
+        }
+
+        @Implementation
+        protected void start()
+        {
+            if (getState() != STATE_PREPARED)
+            {
+                throw new IllegalStateException("start before prepare");
+            }
+            super.start();
+        }
 
         @Implementation
         protected int getMaxAmplitude()
         {
+            if (getState() != STATE_RECORDING)
+            {
+                throw new IllegalStateException("not recording");
+            }
             reads++;
             return peak;
         }
@@ -49,6 +74,7 @@ public class BackgroundServiceTest
     @Test
     public void blowingWakesTheScreenEvery300msUntilDestroyed()
     {
+        ShadowMicrophone.denied = false;
         ShadowMicrophone.reads = 0;
         ShadowMicrophone.peak = 27000;
         ServiceController<BackgroundService> controller = Robolectric.buildService(BackgroundService.class).create();
@@ -72,5 +98,15 @@ public class BackgroundServiceTest
         controller.destroy();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertEquals(0, controller.get().meter.getAmplitude(), 0);
+    }
+
+    @Test
+    public void aMicrophoneThatCannotBePreparedReadsZeroWithoutCrashing()
+    {
+        ShadowMicrophone.denied = true;
+        ServiceController<BackgroundService> controller = Robolectric.buildService(BackgroundService.class).create();
+        waitMillis(600);
+        assertEquals(0, controller.get().meter.getAmplitude(), 0);
+        controller.destroy();
     }
 }
