@@ -30,7 +30,7 @@ public class BackgroundService extends Service
     }
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         // Returns null, so the service can only be started and stopped, not bound.
         return null;

@@ -6,9 +6,9 @@ class LaunchMainTask implements Runnable
 {
     final AirUnlock activity;
 
-    LaunchMainTask(AirUnlock a)
+    LaunchMainTask(AirUnlock activity)
     {
-        activity = a;
+        this.activity = activity;
     }
 
     public void run()

@@ -7,9 +7,9 @@ class NoiseCheckTask implements Runnable
 {
     final BackgroundService service;
 
-    NoiseCheckTask(BackgroundService a)
+    NoiseCheckTask(BackgroundService service)
     {
-        service = a;
+        this.service = service;
     }
 
     public void run()
