@@ -63,9 +63,9 @@ public class MainActivity extends Activity
         A.f(this);
         setContentView(R.layout.activity_main);
         serviceIntent = new Intent(this, BackgroundService.class);
-        statusImage = (ImageView) findViewById(R.id.imgstartstop);
-        statusText = (TextView) findViewById(R.id.txtStatus);
-        TextView txtHelp = (TextView) findViewById(R.id.txtHelp);
+        statusImage = findViewById(R.id.imgstartstop);
+        statusText = findViewById(R.id.txtStatus);
+        TextView txtHelp = findViewById(R.id.txtHelp);
         txtHelp.setText(Html.fromHtml(getString(R.string.points)));
         startFadeAnimation();
         // The indicator is rebuilt from the real service state on each create, so it stays right

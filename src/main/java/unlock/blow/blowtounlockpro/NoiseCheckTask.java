@@ -20,7 +20,7 @@ class NoiseCheckTask implements Runnable
         {
             PowerManager pm = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock wakeLock =
-                    pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE),
+                    pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
                             "AirUnlock");
             // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire. ON_AFTER_RELEASE keeps it on
             // for a while after the immediate release.

@@ -59,7 +59,7 @@ public class SoundMeter
         {
             // getMaxAmplitude returns the peak since its last call, so each poll covers roughly
             // the previous 300 ms.
-            return (recorder.getMaxAmplitude() / 2700.0);
+            return recorder.getMaxAmplitude() / 2700.0;
         } else
         {
             // Returns 0 when stopped, which never passes the threshold of 10.
